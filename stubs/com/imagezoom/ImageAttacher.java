@@ -52,7 +52,7 @@ public class ImageAttacher implements View.OnTouchListener, View.OnLayoutChangeL
 			public boolean onSingleTapUp(MotionEvent e) {
 				RectF rect = displayRect();
 				if (tapListener != null && rect != null && rect.contains(e.getX(), e.getY())) {
-					tapListener.onPhotoTap(ImageAttacher.this.imageView, (e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
+					tapListener.onPhotoTap(imageView, (e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
 				}
 				return true;
 			}
@@ -118,10 +118,11 @@ public class ImageAttacher implements View.OnTouchListener, View.OnLayoutChangeL
 		shown.postConcat(zoom);
 		RectF rect = displayRect();
 		if (rect != null) {
-			zoom.postTranslate(shift(rect.left, rect.right, imageView.getWidth()), shift(rect.top, rect.bottom, imageView.getHeight()));
-			shown.set(fit);
-			shown.postConcat(zoom);
-			rect = displayRect();
+			float dx = shift(rect.left, rect.right, imageView.getWidth());
+			float dy = shift(rect.top, rect.bottom, imageView.getHeight());
+			zoom.postTranslate(dx, dy);
+			shown.postTranslate(dx, dy);
+			rect.offset(dx, dy);
 		}
 		imageView.setImageMatrix(shown);
 		if (matrixListener != null && rect != null) {
