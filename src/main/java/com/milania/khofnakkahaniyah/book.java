@@ -36,7 +36,7 @@ public class book extends Activity {
 	
 	private InterstitialAd interstitial;
 	
-	private com.google.android.gms.ads.AdView adView;
+	private AdView adView;
 	private static final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	
 	String []chapter2={"Page 1","Page 2","Page 3","Page 4","Page 5","Page 6","Page 7","Page 8","Page 9","Page 10","Page 11","Page 12","Page 13","Page 14","Page 15","Page 16","Page 17","Page 18","Page 19","Page 20","Page 21","Page 22","Page 23","Page 24","Page 25","Page 26"};
@@ -147,7 +147,7 @@ public class book extends Activity {
 		
 		// Create the banner AdView and load an ad into it
 		
-		adView = new com.google.android.gms.ads.AdView(this);
+		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(BANNER_AD_UNIT_ID);
 		LinearLayout layout1 = (LinearLayout)findViewById(R.id.Row3);
