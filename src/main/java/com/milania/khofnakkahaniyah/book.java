@@ -179,31 +179,31 @@ public class book extends Activity {
 			spin_01 = (Spinner) findViewById(R.id.spinner1);
 			// Each chapterN label array has the same length as its picsN array, so spinner
 			// position N maps straight to pics[N].
-			ArrayAdapter<String> Spinner2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter2);
-			spin_01.setAdapter(Spinner2);
+			ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter2);
+			spin_01.setAdapter(adapter2);
 		}
 		
 		if(chapter_num==3){
 			pics=pics3;
 			spin_01 = (Spinner) findViewById(R.id.spinner1);
-			ArrayAdapter<String> Spinner3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter3);
-			spin_01.setAdapter(Spinner3);
+			ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter3);
+			spin_01.setAdapter(adapter3);
 			
 		}
 		
 		if(chapter_num==4){
 			pics=pics4;
 			spin_01 = (Spinner) findViewById(R.id.spinner1);
-			ArrayAdapter<String> Spinner4 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter4);
-			spin_01.setAdapter(Spinner4);
+			ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter4);
+			spin_01.setAdapter(adapter4);
 			
 		}
 		
 		if(chapter_num==5){
 			pics=pics5;
 			spin_01 = (Spinner) findViewById(R.id.spinner1);
-			ArrayAdapter<String> Spinner5 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter5);
-			spin_01.setAdapter(Spinner5);
+			ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chapter5);
+			spin_01.setAdapter(adapter5);
 			
 		}
 		image01 = (ImageView) findViewById(R.id.imageView1);
